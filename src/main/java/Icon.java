@@ -2,6 +2,7 @@ import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.image.ImageProducer;
 import java.io.IOException;
 import java.net.URL;
 
@@ -9,8 +10,9 @@ public class Icon extends Canvas {
 protected Image image;
 
 public Icon (URL url) throws IOException {
-	// The URL content is cast to Image; any load failure is rethrown with the URL in the message.
-	try { newImage((Image)url.getContent()); }
+	// The URL content of an image is an ImageProducer; any load failure is rethrown with the URL in
+	// the message.
+	try { newImage(createImage((ImageProducer)url.getContent())); }
 	catch (IOException e) { throw new IOException ("Icon: Konnte Bild nicht laden: "+url.toString()); }
 }
 

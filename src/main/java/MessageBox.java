@@ -159,10 +159,10 @@ public boolean goFocus (Event event, Object what) {
 
 protected void loadIcons () {
 	try {
-		URL infoURL 		= new URL ("file://INFO.gif");
-		URL fragenURL 		= new URL ("file://FRAGE.gif");
-		URL ausrufURL 		= new URL ("file://AUSRUFE.gif");
-		URL stopURL 		= new URL ("file://STOP.gif");
+		URL infoURL 		= new URL ("file:INFO.gif");
+		URL fragenURL 		= new URL ("file:FRAGE.gif");
+		URL ausrufURL 		= new URL ("file:AUSRUFE.gif");
+		URL stopURL 		= new URL ("file:STOP.gif");
 		// The array is created only after all four URLs parse, so a malformed URL leaves icons
 		// null; an IOException leaves later entries null.
 		icons = new Icon[4];

@@ -104,7 +104,8 @@ public void paint(Graphics g) {
 		switch (ausrichtung) {
 			case LEFT    : x = randBreite;
 						   break;
-			// CENTER and RIGHT both centre the line.
+			case RIGHT   : x = d.width - randBreite - zeilenBreite[i];
+						   break;
 			default      : x = (d.width - zeilenBreite[i])/2;
 		}
 		g.drawString(zeilen[i], x, y);

@@ -885,7 +885,7 @@ final class Solver extends Observable {
 	int LegPositieVastVersie1( Polyomino polyomino, int i, int stukPositie, String s ) {
 		StukType tmpStukType = new StukType( 1, s, stukPositie, i+1, this );
 		if ( tmpStukType.stukNr == 0 ) {
-			MessageBox.DoErrorMessage( "Polyomino", "Could not create Piece"+i, ivApplet );
+			MessageBox.DoErrorMessage( "Polyomino", "Could not create Piece"+(i+1), ivApplet );
 			return 0;
 		}
 		if ( tmpStukType.oppervlakte < ivMinOpp ) {
@@ -897,7 +897,7 @@ final class Solver extends Observable {
 		if ( ivStukVerzameling.indexOf( tmpStukType, ivStukIndex[i] ) == -1 ) {
 			int toEvaluate;
 			if ( ( toEvaluate = StukType.GeefMaxRPFromParm( polyomino.ivVersion, s ) ) == -1 ) {
-				MessageBox.DoErrorMessage( "Polyomino", "Could not create Piece"+i, ivApplet );
+				MessageBox.DoErrorMessage( "Polyomino", "Could not create Piece"+(i+1), ivApplet );
 				return 0;
 			}
 			// Version 1 keeps at most the number of distinct stands given by the parameter.
@@ -921,7 +921,7 @@ final class Solver extends Observable {
 		StukType tmpStukType = new StukType( 2, s, stukPositie, i+1, this );
 
 		if ( tmpStukType.stukNr == 0 ) {
-			MessageBox.DoErrorMessage( "Polyomino", "Could not create Piece"+i, ivApplet );
+			MessageBox.DoErrorMessage( "Polyomino", "Could not create Piece"+(i+1), ivApplet );
 			return 0;
 		}
 		if ( tmpStukType.oppervlakte < ivMinOpp ) {
@@ -1032,7 +1032,7 @@ final class Solver extends Observable {
 			String parm = "Piece" + (i+1);
 			s = polyomino.getParameter( parm );
 			if ( s == null ) {
-				MessageBox.DoErrorMessage( "Polyomino", "Parameter Piece" + i + " not found", ivApplet );
+				MessageBox.DoErrorMessage( "Polyomino", "Parameter Piece" + (i+1) + " not found", ivApplet );
 				return 0;
 			}
 			int a = 0;
