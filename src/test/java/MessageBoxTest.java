@@ -1,0 +1,37 @@
+import java.awt.Image;
+import java.util.List;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: the demo and the Do*Message calls without an applet show a dialog with its icon. */
+public class MessageBoxTest {
+
+	@Test
+	public void dialogsWithoutAppletLoadIconsFromTheWorkingDirectory() throws Exception {
+		MessageBox demo = shownOnce(new Thread(() -> MessageBox.main(new String[0])), MessageBox.FRAGEICON);
+		assertEquals("Titel", demo.getTitle());
+		assertEquals("Das ist eine Meldung\nZweite Zeile", AppletHost.text(demo));
+		assertEquals("Button1", demo.button[0].getLabel());
+		assertEquals("Button2", demo.button[1].getLabel());
+
+		MessageBox info = shownOnce(new Thread(() -> MessageBox.DoInfoMessage("Info", "Text", null)),
+			MessageBox.INFOICON);
+		assertEquals("Text", AppletHost.text(info));
+	}
+
+	static MessageBox shownOnce(Thread pShowing, int pIcon) throws Exception {
+		pShowing.start();
+		List<MessageBox> shown = AppletHost.answerDialogs(pShowing);
+		assertEquals(1, shown.size());
+		MessageBox box = shown.get(0);
+		assertFalse(box.isVisible());
+		assertTrue(AppletHost.showsIcon(box, pIcon));
+		Image image = box.icons[pIcon].getImage();
+		AppletHost.waitFor(() -> image.getWidth(null) == 32, 5000);
+		return box;
+	}
+}

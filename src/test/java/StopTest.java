@@ -1,0 +1,13 @@
+import org.junit.Test;
+
+/** Job 8: when the host stops the applet, the search ends as Aborted. */
+public class StopTest {
+
+	@Test
+	public void stopAbortsTheSearch() throws Exception {
+		AppletHost host = AppletHost.solving(1);
+		Solver solver = host.ivApplet.ivSolver;
+		host.ivApplet.stop();
+		AppletHost.waitFor(() -> solver.GetStatus() == Solver.cStatusAborted, 5000);
+	}
+}
