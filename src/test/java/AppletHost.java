@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -119,9 +120,12 @@ final class AppletHost implements AppletStub {
 		return String.join("\n", pBox.text.zeilen);
 	}
 
-	/** Whether the dialog shows the icon with the given number, e.g. MessageBox.STOPICON. */
-	static boolean showsIcon(MessageBox pBox, int pIcon) {
-		return pBox.isAncestorOf(pBox.icons[pIcon]);
+	/** The one dialog shown, checked to show the icon with the given number, e.g. MessageBox.STOPICON. */
+	static MessageBox onlyDialog(List<MessageBox> pShown, int pIcon) {
+		assertEquals(1, pShown.size());
+		MessageBox loBox = pShown.get(0);
+		assertTrue(loBox.isAncestorOf(loBox.icons[pIcon]));
+		return loBox;
 	}
 
 	/** How often each board cell (x, y) is covered by the pieces of a solution. */

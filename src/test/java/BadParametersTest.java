@@ -1,5 +1,3 @@
-import java.util.List;
-
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -60,10 +58,8 @@ public class BadParametersTest {
 	}
 
 	static MessageBox shownOnce(AppletHost pHost, int pIcon) throws Exception {
-		List<MessageBox> shown = pHost.init();
-		assertEquals(1, shown.size());
-		assertEquals("Polyomino", shown.get(0).getTitle());
-		assertTrue(AppletHost.showsIcon(shown.get(0), pIcon));
-		return shown.get(0);
+		MessageBox box = AppletHost.onlyDialog(pHost.init(), pIcon);
+		assertEquals("Polyomino", box.getTitle());
+		return box;
 	}
 }

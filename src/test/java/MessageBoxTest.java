@@ -1,11 +1,9 @@
 import java.awt.Image;
-import java.util.List;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 10: the demo and the Do*Message calls without an applet show a dialog with its icon. */
 public class MessageBoxTest {
@@ -25,11 +23,8 @@ public class MessageBoxTest {
 
 	static MessageBox shownOnce(Thread pShowing, int pIcon) throws Exception {
 		pShowing.start();
-		List<MessageBox> shown = AppletHost.answerDialogs(pShowing);
-		assertEquals(1, shown.size());
-		MessageBox box = shown.get(0);
+		MessageBox box = AppletHost.onlyDialog(AppletHost.answerDialogs(pShowing), pIcon);
 		assertFalse(box.isVisible());
-		assertTrue(AppletHost.showsIcon(box, pIcon));
 		Image image = box.icons[pIcon].getImage();
 		AppletHost.waitFor(() -> image.getWidth(null) == 32, 5000);
 		return box;
