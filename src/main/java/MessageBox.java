@@ -104,8 +104,8 @@ public MessageBox (Frame parentFrame, String mbTitle, String text) {
 }
 
 /**
- * Rebuilds the whole dialog; the icon appears only when iconNummer is a valid index into icons, so
- * NOICON or a failed load simply leaves it out.
+ * Rebuilds the whole dialog; the icon appears only when iconNummer is a valid index into icons and
+ * that icon loaded, so NOICON or a failed load simply leaves it out.
  */
 public void newContents (String mbTitle, String text, String labels [], int iconNummer) {
 	hide();
@@ -114,7 +114,7 @@ public void newContents (String mbTitle, String text, String labels [], int icon
 	setLayout (new BorderLayout (0, 0));
 	Panel northPanel  = new Panel ();
 	northPanel.setLayout (new FlowLayout (FlowLayout.CENTER, 15, 15));
-	if (icons!=null && iconNummer<icons.length && iconNummer>-1)
+	if (icons!=null && iconNummer<icons.length && iconNummer>-1 && icons[iconNummer]!=null)
 		northPanel.add ((Component) icons[iconNummer]);
 	this.text = new MultiLineLabel (text, 0, 0);
 	northPanel.add ((Component) this.text);

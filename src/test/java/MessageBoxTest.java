@@ -1,4 +1,8 @@
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Image;
+import java.io.File;
+import java.net.URL;
 
 import org.junit.Test;
 
@@ -19,6 +23,14 @@ public class MessageBoxTest {
 		MessageBox info = shownOnce(new Thread(() -> MessageBox.DoInfoMessage("Info", "Text", null)),
 			MessageBox.INFOICON);
 		assertEquals("Text", AppletHost.text(info));
+	}
+
+	@Test
+	public void anIconThatFailedToLoadIsLeftOut() throws Exception {
+		URL[] urls = { new File("missing.gif").toURI().toURL() };
+		MessageBox box = new MessageBox(new Frame(), urls);
+		box.newContents("Titel", "Text", MessageBox.INFOICON);
+		assertEquals(1, ((Container) box.getComponent(0)).getComponentCount());	// the text alone
 	}
 
 	static MessageBox shownOnce(Thread pShowing, int pIcon) throws Exception {
