@@ -159,7 +159,7 @@ final class Solver extends Observable {
 	// Constructor
 
 	public Solver( Polyomino polyomino) {
-		this( polyomino, false, false );
+		this( polyomino, false, true );
 	}
 	// LET OP : notifyPerPiece and mustReportPieces can *not* be set with using methods!
 	// They are set here.
@@ -1291,8 +1291,8 @@ final class Solver extends Observable {
 	// false: not added solution
 
 	synchronized boolean AddSolution() {
-		// Without piece reporting ivNumPiecesInPuzzle stays 0, so every solution becomes an empty
-		// array with the same signature.
+		// The solution is rebuilt from the pieces Plaats reports, so it needs ivMustReportPieces;
+		// the one-argument constructor sets it.
 		PieceInPuzzle[] rebuiltSol = new PieceInPuzzle[ ivNumPiecesInPuzzle ];
 		for ( int i=0; i<ivNumPiecesInPuzzle; i++ ) {
 			try {

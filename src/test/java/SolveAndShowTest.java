@@ -30,5 +30,8 @@ public class SolveAndShowTest {
 				for (int y = 1; y <= 4; y++)
 					assertEquals(1, covered[x][y]);
 		}
+		Solver plain = new Solver(app);		// the one-argument constructor finds the same
+		plain.Solve();
+		assertEquals(3, plain.GetNumSolutions());
 	}
 }
