@@ -63,8 +63,10 @@ public class Clock
 	}
 
 	public synchronized void Stop() {
+		// Only a running clock takes the time; a stopped one keeps the time it has.
+		if( ivRunning )
+			ivClockMillis	= System.currentTimeMillis() - ivLocalTimeOffset;
 		ivRunning		= false;
-		ivClockMillis	= System.currentTimeMillis() - ivLocalTimeOffset;
 		setChanged();
 		notifyObservers( new ClockEvent( ClockEvent.cStoppedClock, GetClockTime() ) );
 	}

@@ -29,6 +29,8 @@ public class ClockTest {
 		assertEquals(ClockEvent.cStoppedClock, last(events).ivWhat);
 		assertTrue(last(events).ivTime >= stopped.ivTime);
 		assertEquals(0, clock.GetClockTime());
+		clock.Stop();				// a stopped clock stays where it is
+		assertEvent(last(events), ClockEvent.cStoppedClock, 0);
 
 		clock.ivClockMillis = 90061 * 1000L;
 		assertEquals("25:01:01", clock.toString());
