@@ -12,6 +12,7 @@ public class Clock
 
 	public Clock() {
 		ivClockRunner = new Thread( this );
+		ivClockRunner.setDaemon( true );
 		ivClockRunner.start();
 	}
 

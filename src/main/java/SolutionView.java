@@ -268,8 +268,10 @@ int					aUnitSize;
 	// Paints at once through getGraphics; the result is null while the canvas is not displayable,
 	// and painting is then skipped.
 	java.awt.Graphics g = getGraphics();
-	if (g != null)
+	if (g != null) {
 		paint(g);
+		g.dispose();
+	}
 }
 
 }

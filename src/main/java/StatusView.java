@@ -139,8 +139,10 @@ String					s = "Polyomino Puzzle Solver 1.4, \u00a91998-1999 by Pat Sample";
 		case SolverEvent.cStatusChanged:
 			ivStatus = ((SolverEvent)anObject).ivData;
 			java.awt.Graphics g = getGraphics();
-			if (g != null)
+			if (g != null) {
 				paintStatus(g);
+				g.dispose();
+			}
 			break;
 		case SolverEvent.cSolutionFound:
 			ivNumSolutions = ((SolverEvent)anObject).ivData;
@@ -148,6 +150,7 @@ String					s = "Polyomino Puzzle Solver 1.4, \u00a91998-1999 by Pat Sample";
 			if (g == null)
 				break;
 			paintStatus(g);
+			g.dispose();
 		}
 
 	}
@@ -165,6 +168,7 @@ String					s = "Polyomino Puzzle Solver 1.4, \u00a91998-1999 by Pat Sample";
 			if (g == null)
 					break;
 					paintSpeed(g);
+					g.dispose();
 
 		}
 	}
