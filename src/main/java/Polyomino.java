@@ -47,8 +47,8 @@ public void init () {
 	super.init();
 	setLayout (null);
 	ivSolver = new Solver (this, false, true);
-	// The interface is built only when status is 1; otherwise the applet stays empty.
-	if (ivSolver.GetStatus()==1) {
+	// The interface is built only when the solver is ready to run; otherwise the applet stays empty.
+	if (ivSolver.GetStatus()==Solver.cStatusReadyToRun) {
 		//  Display status -----------------------------------------------------------------
 		Component statusView = new StatusView (ivSolver, Color.lightGray);
 		add (statusView);
@@ -125,7 +125,7 @@ public void stop () {
 }
 
 public void run () {
-	if (ivSolver.GetStatus()==1)
+	if (ivSolver.GetStatus()==Solver.cStatusReadyToRun)
 		ivSolver.Solve ();
 }
 
@@ -208,9 +208,9 @@ void DoShowSituation() {
 }
 
 public void update (Observable source, Object arg) {
-	// Only solver event 2 is handled, and its data is the solution count.
+	// Only cSolutionFound is handled, and its data is the solution count.
 	if(  source instanceof Solver && 
-		 (((SolverEvent) arg).ivWhat == 2) ) {
+		 (((SolverEvent) arg).ivWhat == SolverEvent.cSolutionFound) ) {
 
 		ivNumSolutions = ((SolverEvent) arg).ivData;
 

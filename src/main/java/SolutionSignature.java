@@ -28,7 +28,7 @@ int			i;
 	tempSigList.addElement(MakeTempSignatureList(aSolver, aSolution));
 
 	// add three 90-degrees rotated versions
-	if ((aSolver.ivOplSym & 0x06) == 0x06 || (aSolver.ivOplSym & 0x01) == 0x01) {
+	if ((aSolver.ivOplSym & StukType.cRotate90Symmetry) == StukType.cRotate90Symmetry || (aSolver.ivOplSym & StukType.cFlipSymmetry) == StukType.cFlipSymmetry) {
 		// rotation by 90 degrees - three times
 		tempSigList.addElement(Rotate90TempSigList((Vector)tempSigList.elementAt(0)));
 		// Each step rotates the previous variant, so elements 1, 2 and 3 are 90, 180 and 270
@@ -37,14 +37,14 @@ int			i;
 		tempSigList.addElement(Rotate90TempSigList((Vector)tempSigList.elementAt(2)));
 	}
 	else
-	if ((aSolver.ivOplSym & 0x02) == 0x02) {
+	if ((aSolver.ivOplSym & StukType.cRotate180Symmetry) == StukType.cRotate180Symmetry) {
 		// rotation by 180 degrees
 		tempSigList.addElement(Rotate180TempSigList((Vector)tempSigList.elementAt(0)));
 	}
 
 	// Mirrors every variant present so far, which doubles the list: 4 becomes 8, 2 becomes 4, 1
 	// becomes 2.
-	if ((aSolver.ivOplSym & 0x01) == 0x01) {
+	if ((aSolver.ivOplSym & StukType.cFlipSymmetry) == StukType.cFlipSymmetry) {
 	int	lim;
 		// add a mirrored copy of every version so far
 		for (lim = tempSigList.size(), i = 0; i < lim; i++)

@@ -226,7 +226,7 @@ final class Solver extends Observable {
 		ivStatus = newStatus;
 		setChanged();
 		// Event 1: status gewijzigd
-		notifyObservers( new SolverEvent( 1, ivStatus ) );
+		notifyObservers( new SolverEvent( SolverEvent.cStatusChanged, ivStatus ) );
 	}
 
 	/** See method SetStatus() for more info about obtaining a monitor
@@ -1153,15 +1153,15 @@ final class Solver extends Observable {
 		BitSet toRemove = new BitSet( 9 );
 		toRemove.set( 7 );
 		toRemove.set( 8 );
-		if ( ( ivOplSym & 1 ) == 1 ) {
+		if ( ( ivOplSym & StukType.cFlipSymmetry ) == StukType.cFlipSymmetry ) {
 			toRemove.set( 5 );
 			toRemove.set( 6 );
 		}
-		if ( ( ivOplSym & 2 ) == 2 ) {
+		if ( ( ivOplSym & StukType.cRotate180Symmetry ) == StukType.cRotate180Symmetry ) {
 			toRemove.set( 3 );
 			toRemove.set( 4 );
 		}
-		if ( ( ivOplSym & 6 ) == 6 ) {
+		if ( ( ivOplSym & StukType.cRotate90Symmetry ) == StukType.cRotate90Symmetry ) {
 			toRemove.set( 2 );
 			toRemove.set( 6 );
 		}
@@ -1311,7 +1311,7 @@ final class Solver extends Observable {
 
 			setChanged();
 			// Event 2: oplossing gevonden
-            notifyObservers( new SolverEvent( 2, GetNumSolutions() ) );
+            notifyObservers( new SolverEvent( SolverEvent.cSolutionFound, GetNumSolutions() ) );
 			return true;
         }
         return false;

@@ -104,8 +104,7 @@ java.awt.FontMetrics	fm = g.getFontMetrics();
 // ivStatus must be from 0 to 6 or this indexing throws.
 StringBuffer	s = new StringBuffer(ivStatusText[ivStatus]);
 
-	// status 3: completed
-	if (ivStatus == 3)
+	if (ivStatus == Solver.cStatusCompleted)
 		s.append(ivElapsedTime).append(" seconds");
 	s.append("; number of solutions ").append(ivNumSolutions);
 	g.drawString(s.toString(), textPoint.x, textPoint.y);
@@ -158,9 +157,9 @@ String					s = "Polyomino Puzzle Solver 1.4, \u00a91998-1999 by Pat Sample";
 	if (o instanceof Clock) {
 		switch(((ClockEvent)anObject).ivWhat) {
 	
-		// Only clock events 1 and 3 refresh the time and the placed-piece count.
-		case 1:
-		case 3:
+		// Only changed-time and stopped-clock events refresh the time and the placed-piece count.
+		case ClockEvent.cChangedTime:
+		case ClockEvent.cStoppedClock:
 					ivElapsedTime = ((ClockEvent)anObject).ivTime;
 					// Reads the solver's total at the moment of the clock tick.
 					ivGeplaatst = ivSolver.GetTotaalGeplaatst();

@@ -11,7 +11,7 @@ final class StukType implements Cloneable {
      * Rotate90 is 6 so that it includes the Rotate180 bit; 90-degree symmetry implies 180-degree
      * symmetry.
      */
-    final static int cFlipSymmetry = 1, cRotate180Symmetry = 2, cRotate90Symmetry = 3 + 2 + 1;
+    final static int cFlipSymmetry = 1, cRotate180Symmetry = 2, cRotate90Symmetry = 6;
 
     int stukNr;        // oorspronkelijke type volgnummer
     int rp;        // oriëntatie: 1 = oorspronkelijk, 2-4 gedraaid, 5-8 gespiegeld en gedraaid
