@@ -330,7 +330,7 @@ final class Solver extends Observable {
 							// ivRand is at least the largest piece plus the larger board side. The
 							// cells a shifted piece can touch are expected to be non-null border
 							// cells with bezet -1, which fail the test.
-							if ( ivOplossing[ ( s.coord[ velIndex ] + verschuivingsWaarde ) ].bezet != 0	) {
+							if ( ivOplossing[ ( s.coord[ velIndex ] + verschuivingsWaarde ) ].bezet != OplosCelType.cVrij	) {
 								gelukt = false;
 								break;
 							}
@@ -385,7 +385,7 @@ final class Solver extends Observable {
 		while ( kwadrant1 < velTestenTot ) {
 			// Cells outside the allocated border are null and are skipped. A cell coloured by an
 			// earlier flood fill is negative, so each region is counted only once.
-			if ( ( ivHulpOplossing[kwadrant1] != null ) && ( ivHulpOplossing[kwadrant1].bezet == 0 ) ) {
+			if ( ( ivHulpOplossing[kwadrant1] != null ) && ( ivHulpOplossing[kwadrant1].bezet == OplosCelType.cVrij ) ) {
 				return kwadrant1;
 			}
 			kwadrant1++;
@@ -412,7 +412,7 @@ final class Solver extends Observable {
 		int oppervlakte = 0;
         int i = kvp + 1;	// omdat we in een 1-dimensionele array werken boven = kvp + 1
 		
-		if ( geheugen[i].bezet == 0 ) {
+		if ( geheugen[i].bezet == OplosCelType.cVrij ) {
 			geheugen[i].bezet = kleur;
 			oppervlakte += 1;
 			oppervlakte += TelOppBoven( geheugen, i, kleur );
@@ -425,7 +425,7 @@ final class Solver extends Observable {
 		int oppervlakte = 0;
         int i = kvp - 1;	// omdat we in een 1-dimensionele array werken onder = kvp - 1
 		
-		if ( geheugen[i].bezet == 0 ) {
+		if ( geheugen[i].bezet == OplosCelType.cVrij ) {
 			geheugen[i].bezet = kleur;
 			oppervlakte += 1;
 			oppervlakte += TelOppOnder( geheugen, i, kleur );
@@ -438,7 +438,7 @@ final class Solver extends Observable {
 		int oppervlakte = 0;
         int i = kvp + ivTotaleHoogte;	// omdat we in een 1-dimensionele array werken rechts = kvp + ivTotaleHoogte
 		
-		if ( geheugen[i].bezet == 0 ) {
+		if ( geheugen[i].bezet == OplosCelType.cVrij ) {
 			geheugen[i].bezet = kleur;
 			oppervlakte += 1;
 			oppervlakte += TelOppOnder( geheugen, i, kleur );
@@ -451,7 +451,7 @@ final class Solver extends Observable {
 		int oppervlakte = 0;
         int i = kvp - ivTotaleHoogte;	// omdat we in een 1-dimensionele array werken links = kvp - ivTotaleHoogte
 		
-		if ( geheugen[i].bezet == 0 ) {
+		if ( geheugen[i].bezet == OplosCelType.cVrij ) {
 			geheugen[i].bezet = kleur;
 			oppervlakte += 1;
 			oppervlakte += TelOppOnder( geheugen, i, kleur );
@@ -570,7 +570,7 @@ final class Solver extends Observable {
 		for ( ; rand <= ivOplossingBreedte; rand++ ) {
 			for ( int ind=start; ind < ( kolom + ivOplossingHoogte ); ind++ ) {
 				x = ivOplossing[ind];
-				if ( x.bezet == 0 ) {
+				if ( x.bezet == OplosCelType.cVrij ) {
 					if ( lvpRand ) {
 						lvpRand = false;
 						minRand = rand;
@@ -702,7 +702,7 @@ final class Solver extends Observable {
 		if ( oc == null ) {
 			return false;
 		}
-		if ( ( oc.bezet == -1 ) || ( oc.bezet == -2 ) ) {
+		if ( ( oc.bezet == OplosCelType.cRand ) || ( oc.bezet == OplosCelType.cGat ) ) {
 			return false;
 		}
 		return true;
@@ -823,7 +823,7 @@ final class Solver extends Observable {
 					|| posXY.y < ( 1-ivAllocRand ) || posXY.y > ( ivOplossingHoogte+ivAllocRand ) ) ) {
 						ivOplossing[ i ] = new OplosCelType();
 						ivHulpOplossing[ i ] = new OplosCelType();
-						ivOplossing[ i ].bezet = -1;
+						ivOplossing[ i ].bezet = OplosCelType.cRand;
 			}
 			else {
 				ivOplossing[ i ] = null;
@@ -835,7 +835,7 @@ final class Solver extends Observable {
 		for ( int y=1; y <= ivOplossingHoogte; y++ ) {
             for( int x=1; x <= ivOplossingBreedte; x++ ) {
                 // The formula is XYToIndex(x, y) written out.
-                ivOplossing[(x + ivRand - 1) * ivTotaleHoogte + (y + ivRand - 1) ].bezet = 0;
+                ivOplossing[(x + ivRand - 1) * ivTotaleHoogte + (y + ivRand - 1) ].bezet = OplosCelType.cVrij;
             }
         }
         
@@ -857,7 +857,7 @@ final class Solver extends Observable {
 				if ( ( x < 1 ) || ( x > ivOplossingBreedte ) || ( y < 1 ) || ( y > ivOplossingHoogte ) ) {
 					// Silently ignore this entry
 				} else {
-					ivOplossing[ (x + ivRand - 1) * ivTotaleHoogte + (y + ivRand - 1) ].bezet = -2;
+					ivOplossing[ (x + ivRand - 1) * ivTotaleHoogte + (y + ivRand - 1) ].bezet = OplosCelType.cGat;
 				}
 			}
 		}
@@ -1338,24 +1338,24 @@ final class Solver extends Observable {
 		int index;
 		
 		index = (xCoord + ivRand - 1) * ivTotaleHoogte + (yCoord + ivRand - 1);
-		if ( ( ivOplossing[index].bezet == -2 ) ||
-			( ivOplossing[index].bezet == -1 ) ) {
+		if ( ( ivOplossing[index].bezet == OplosCelType.cGat ) ||
+			( ivOplossing[index].bezet == OplosCelType.cRand ) ) {
 				return -1;
 		}
-		if ( ( ivOplossing[index - ivTotaleHoogte].bezet == -1 ) || // Buiten bord links?
-				( ivOplossing[index - ivTotaleHoogte].bezet == -2 ) ) {
+		if ( ( ivOplossing[index - ivTotaleHoogte].bezet == OplosCelType.cRand ) || // Buiten bord links?
+				( ivOplossing[index - ivTotaleHoogte].bezet == OplosCelType.cGat ) ) {
 			aWaarde = aWaarde | 8;
 		}
-		if ( ( ivOplossing[index - 1].bezet == -1 ) || // Buiten bord onder?
-				( ivOplossing[index - 1].bezet == -2 ) ) {
+		if ( ( ivOplossing[index - 1].bezet == OplosCelType.cRand ) || // Buiten bord onder?
+				( ivOplossing[index - 1].bezet == OplosCelType.cGat ) ) {
 			aWaarde = aWaarde | 4;
 		}
-		if ( ( ivOplossing[index + ivTotaleHoogte].bezet == -1 ) || // Buiten bord rechts?
-				( ivOplossing[index + ivTotaleHoogte].bezet == -2 ) ) {
+		if ( ( ivOplossing[index + ivTotaleHoogte].bezet == OplosCelType.cRand ) || // Buiten bord rechts?
+				( ivOplossing[index + ivTotaleHoogte].bezet == OplosCelType.cGat ) ) {
 			aWaarde = aWaarde | 2;
 		}
-		if ( ( ivOplossing[index + 1].bezet == -1 ) || // Buiten bord boven?
-				( ivOplossing[index + 1].bezet == -2 ) ) {
+		if ( ( ivOplossing[index + 1].bezet == OplosCelType.cRand ) || // Buiten bord boven?
+				( ivOplossing[index + 1].bezet == OplosCelType.cGat ) ) {
 			aWaarde = aWaarde | 1;
 		}
 		return aWaarde;
@@ -1381,7 +1381,7 @@ final class Solver extends Observable {
         for ( int y=ivOplossingHoogte; y>=1; y-- ) {
             for ( int x=1; x<=ivOplossingBreedte; x++ ) {
                 bezet = ivOplossing[(x + ivRand - 1) * ivTotaleHoogte + (y + ivRand - 1) ].bezet;
-                if ( bezet == -2 ) {
+                if ( bezet == OplosCelType.cGat ) {
                     fo.print( "   " );
                 }
                 else {
