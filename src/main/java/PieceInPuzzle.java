@@ -28,12 +28,12 @@ public String toString() {
 void GetXYOfSquareN (Solver solver, int nr, Point loc) {
 	// 1-dimensionale index van mainCoord in het bord (inclusief rand),
 	// plus de afstand van vakje nr tot mainCoord; IndexToXY zet die om in x,y.
-	int aantalBreedPuzzle = x + solver.ivRand - 1,
-			hoogtePuzzle = y + solver.ivRand - 1,
+	int kolom = x + solver.ivRand - 1,
+			rij = y + solver.ivRand - 1,
 			diff = hetStukType.coord[nr] - hetStukType.coord[hetStukType.mainCoord];
 	solver.IndexToXY (
-		  hoogtePuzzle +
-		  solver.ivTotaleHoogte * aantalBreedPuzzle + diff,
+		  rij +
+		  solver.ivTotaleHoogte * kolom + diff,
 		  loc
 	);
 }
@@ -42,8 +42,8 @@ int GetArea () {
 	return hetStukType.oppervlakte;
 }
 
-int GetFreedom (Solver solver, int were) {
-	return hetStukType.ivVrijheid[were];
+int GetFreedom (Solver solver, int nr) {
+	return hetStukType.ivVrijheid[nr];
 }
 
 public Object clone() throws CloneNotSupportedException {

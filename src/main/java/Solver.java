@@ -372,7 +372,7 @@ final class Solver extends Observable {
 	}
 
 	private int FindKVP( int start ) {
-		int kwadrant1, velBrdB, velBrdH, velTestenTot;
+		int index, velBrdB, velBrdH, velTestenTot;
 		
 		velBrdB = ivOplossingBreedte;
 		velBrdH = ivOplossingHoogte;
@@ -380,15 +380,15 @@ final class Solver extends Observable {
 		// border cells inside that range are skipped because their bezet is -1 or they are null.
 		velTestenTot = ( velBrdB + ivRand - 1 ) * ivTotaleHoogte + ( velBrdH + ivRand - 1 ) + 1;
 		
-		kwadrant1 = start;
+		index = start;
 		
-		while ( kwadrant1 < velTestenTot ) {
+		while ( index < velTestenTot ) {
 			// Cells outside the allocated border are null and are skipped. A cell coloured by an
 			// earlier flood fill is negative, so each region is counted only once.
-			if ( ( ivHulpOplossing[kwadrant1] != null ) && ( ivHulpOplossing[kwadrant1].bezet == OplosCelType.cVrij ) ) {
-				return kwadrant1;
+			if ( ( ivHulpOplossing[index] != null ) && ( ivHulpOplossing[index].bezet == OplosCelType.cVrij ) ) {
+				return index;
 			}
-			kwadrant1++;
+			index++;
         }
 		return -1;
 	}
@@ -645,9 +645,9 @@ final class Solver extends Observable {
 				p.hetStukType = s;
 				// The reported position is the piece's main hok converted back to 1-based x/y,
 				// with the same formula as IndexToXY.
-				int temp = verschuivingsWaarde + s.coord[s.mainCoord];
-				p.x = ( ( temp ) / ivTotaleHoogte ) + 1 - ivRand;
-				p.y = ( ( temp ) % ivTotaleHoogte ) + 1 - ivRand;
+				int index = verschuivingsWaarde + s.coord[s.mainCoord];
+				p.x = ( index / ivTotaleHoogte ) + 1 - ivRand;
+				p.y = ( index % ivTotaleHoogte ) + 1 - ivRand;
 				
 				ivNumPiecesInPuzzle++;
 			} else {

@@ -62,7 +62,7 @@ final class StukType implements Cloneable {
      * Parameter string is "x,exemplaren,oppervlakte,x1,y1,x2,y2,...". On a missing token it
      * returns early, leaving stukNr 0 and ivVrijheid null.
      */
-    StukType(int parmNr, String pl, int startRp, int stuknr, Solver ic) {
+    StukType(int versie, String pl, int startRp, int stuknr, Solver solver) {
 
         StringTokenizer spl = new StringTokenizer(pl, ",");
         int x0, y0, x, y;
@@ -90,12 +90,12 @@ final class StukType implements Cloneable {
             }
             // Adding ivRand keeps negative offsets from rotation inside the padded grid before the
             // cells are linearised.
-            coord[i] = (x - x0 + ic.ivRand - 1) * ic.ivTotaleHoogte + (y - y0 + ic.ivRand - 1);
+            coord[i] = (x - x0 + solver.ivRand - 1) * solver.ivTotaleHoogte + (y - y0 + solver.ivRand - 1);
         }
         rp = 1;                // begin in oorspronkelijke oriëntatie
 
         // The rotation works on grid XY, so it must run before Normaliseer shifts coord[0] to 0.
-        ZetInRP(startRp, ic);
+        ZetInRP(startRp, solver);
 
         Normaliseer();
         // A duplicate cell aborts construction, so a repeated unit leaves stukNr at 0.
@@ -103,7 +103,7 @@ final class StukType implements Cloneable {
             if (coord[i] == coord[i + 1]) return;
 
         ivVrijheid = new byte[oppervlakte];
-        VulVrijheden(ic);
+        VulVrijheden(solver);
 
         // alles ok -> valide publieke instantie-variabelen
         this.stukNr = stuknr;
@@ -114,19 +114,19 @@ final class StukType implements Cloneable {
      * Board shape: every puzzle cell in column-major order, stukNr fixed to 1 and ivVrijheid left
      * null.
      */
-    StukType(Solver ic) {                // genereert type voor bord (niet voor stuk)
+    StukType(Solver solver) {                // genereert type voor bord (niet voor stuk)
         int i, j;
 
-        for (i = 1; i <= ic.ivOplossingBreedte; i++)
-            for (j = 1; j <= ic.ivOplossingHoogte; j++)
-                if (ic.IsPuzzleVeld(i, j)) oppervlakte++;
+        for (i = 1; i <= solver.ivOplossingBreedte; i++)
+            for (j = 1; j <= solver.ivOplossingHoogte; j++)
+                if (solver.IsPuzzleVeld(i, j)) oppervlakte++;
 
         coord = new int[oppervlakte];
 
-        for (i = 1, j = 0; i <= ic.ivOplossingBreedte; i++)
-            for (int k = 1; k <= ic.ivOplossingHoogte; k++)
-                if (ic.IsPuzzleVeld(i, k))
-                    coord[j++] = (i + ic.ivRand - 1) * ic.ivTotaleHoogte + (k + ic.ivRand - 1);
+        for (i = 1, j = 0; i <= solver.ivOplossingBreedte; i++)
+            for (int k = 1; k <= solver.ivOplossingHoogte; k++)
+                if (solver.IsPuzzleVeld(i, k))
+                    coord[j++] = (i + solver.ivRand - 1) * solver.ivTotaleHoogte + (k + solver.ivRand - 1);
 
         this.rp = 1;
 
@@ -183,7 +183,7 @@ final class StukType implements Cloneable {
      * Needs ivVrijheid, so it only works on pieces built by the piece constructor. An isolated
      * unit (all four bits set) fails immediately.
      */
-    public boolean IsSamenHangend(Solver ic) {
+    public boolean IsSamenHangend(Solver solver) {
         int minX = Short.MAX_VALUE, maxX = Short.MIN_VALUE,
                 minY = Short.MAX_VALUE, maxY = Short.MIN_VALUE;
 
@@ -194,10 +194,10 @@ final class StukType implements Cloneable {
             if (ivVrijheid[veld] == (byte) 0xF) return false;
 
         // Translates coord[0] to grid cell (ivRand, ivRand) so IndexToXY gets in-range indices.
-        int offset = (ic.ivRand - 1) * ic.ivTotaleHoogte + (ic.ivRand - 1) - coord[0];
+        int offset = (solver.ivRand - 1) * solver.ivTotaleHoogte + (solver.ivRand - 1) - coord[0];
         Point unit = new Point(0, 0);
         for (int zoek = 0; zoek < oppervlakte; zoek++) {
-            ic.IndexToXY(coord[zoek] + offset, unit);
+            solver.IndexToXY(coord[zoek] + offset, unit);
             if (unit.x < minX) minX = unit.x;
             if (unit.x > maxX) maxX = unit.x;
             if (unit.y < minY) minY = unit.y;
@@ -213,7 +213,7 @@ final class StukType implements Cloneable {
         }
 
         for (int onderzoek = 0; onderzoek < oppervlakte; onderzoek++) {
-            ic.IndexToXY(coord[onderzoek] + offset, unit);
+            solver.IndexToXY(coord[onderzoek] + offset, unit);
             // The bounding span can never exceed the unit count, and this also keeps the array
             // index in bounds.
             if (unit.x - minX >= oppervlakte) return false;        // breedte groter dan oppervlakte: er is een lege kolom
@@ -233,16 +233,16 @@ final class StukType implements Cloneable {
      * Bit order, checked from the mask at 8 downward: 8 = x-1, 4 = y-1, 2 = x+1, 1 = y+1. A bit is
      * set when that neighbour is not part of the piece.
      */
-    void VulVrijheden(Solver ic) {
+    void VulVrijheden(Solver solver) {
         byte vrijheden, vrijmask;
         for (int coo = 0; coo < oppervlakte; coo++) {
             vrijheden = 0;
             vrijmask = 8;
-            if (!heeftcoord(coord[coo] - ic.ivTotaleHoogte)) vrijheden |= vrijmask;
+            if (!heeftcoord(coord[coo] - solver.ivTotaleHoogte)) vrijheden |= vrijmask;
             vrijmask >>= 1;
             if (!heeftcoord(coord[coo] - 1)) vrijheden |= vrijmask;
             vrijmask >>= 1;
-            if (!heeftcoord(coord[coo] + ic.ivTotaleHoogte)) vrijheden |= vrijmask;
+            if (!heeftcoord(coord[coo] + solver.ivTotaleHoogte)) vrijheden |= vrijmask;
             vrijmask >>= 1;
             if (!heeftcoord(coord[coo] + 1)) vrijheden |= vrijmask;
             ivVrijheid[coo] = vrijheden;
@@ -254,51 +254,51 @@ final class StukType implements Cloneable {
      * Orientations 1-4 rotate 0-3 quarter turns; 5-8 mirror x first, then rotate (r-1)%4 times.
      * For example, 6 is a mirror plus 1 turn.
      */
-    private void ZetInRP(int toerenpromin, Solver ic) {
+    private void ZetInRP(int nieuweRp, Solver solver) {
         Point punt = new Point(0, 0);
         for (int i = 0; i < coord.length; i++) {
-            ic.IndexToXY(coord[i], punt);
+            solver.IndexToXY(coord[i], punt);
 
-            if (toerenpromin > 4)
+            if (nieuweRp > 4)
                 punt.x *= -1;
             // Each pass maps (x,y) to (y,-x).
-            for (int j = 1; j <= (toerenpromin - 1) % 4; j++) { // bereken alle nodige rotaties
+            for (int j = 1; j <= (nieuweRp - 1) % 4; j++) { // bereken alle nodige rotaties
                 int kl = punt.x;
                 punt.x = punt.y;
                 punt.y = -kl;
             }
             // zet gemodificeerde unit-coordinaat terug in coordinatenveld
-            coord[i] = (punt.x + ic.ivRand - 1) * ic.ivTotaleHoogte + (punt.y + ic.ivRand - 1);
+            coord[i] = (punt.x + solver.ivRand - 1) * solver.ivTotaleHoogte + (punt.y + solver.ivRand - 1);
         }
-        rp = toerenpromin;
+        rp = nieuweRp;
     }
 
     /**
      * Tries each of the four mirrors, undoing one before applying the next. Then it tests a
      * 90-degree turn, and a 180-degree turn only if 90 failed.
      */
-    int BepaalSymmetrie(Solver ic) {
+    int BepaalSymmetrie(Solver solver) {
         int symm = 0;
         StukType kl = null;
         try {
             kl = (StukType) clone();
-        } catch (CloneNotSupportedException ignore) {
+        } catch (CloneNotSupportedException e) {
             // Cannot happen since the class implements Cloneable.
-            throw new InternalError(ignore.getMessage());
+            throw new InternalError(e.getMessage());
         }
-        kl.FlipH(ic);
+        kl.FlipH(solver);
         if (equals(kl)) symm |= cFlipSymmetry;
         else {
-            kl.FlipH(ic);        // oorspronkelijke instelling
-            kl.FlipV(ic);
+            kl.FlipH(solver);        // oorspronkelijke instelling
+            kl.FlipV(solver);
             if (equals(kl)) symm |= cFlipSymmetry;
             else {
-                kl.FlipV(ic);    // oorspronkelijke instelling
-                kl.FlipSlash(ic);
+                kl.FlipV(solver);    // oorspronkelijke instelling
+                kl.FlipSlash(solver);
                 if (equals(kl)) symm |= cFlipSymmetry;
                 else {
-                    kl.FlipSlash(ic); // oorspronkelijke instelling
-                    kl.FlipBackSlash(ic);
+                    kl.FlipSlash(solver); // oorspronkelijke instelling
+                    kl.FlipBackSlash(solver);
                     if (equals(kl)) symm |= cFlipSymmetry;
                 }
             }
@@ -306,71 +306,71 @@ final class StukType implements Cloneable {
 
         try {
             kl = (StukType) clone();
-        } catch (CloneNotSupportedException ignore) {
-            throw new InternalError(ignore.getMessage());
+        } catch (CloneNotSupportedException e) {
+            throw new InternalError(e.getMessage());
         }
-        kl.RotateRight90(ic);
+        kl.RotateRight90(solver);
         if (equals(kl)) symm |= cRotate90Symmetry;
         else {
-            kl.RotateRight90(ic);
+            kl.RotateRight90(solver);
             if (equals(kl)) symm |= cRotate180Symmetry;
         }
         return symm;
     }
 
-    private void FlipH(Solver ic) {
+    private void FlipH(Solver solver) {
         Point punt = new Point(0, 0);
 
         // Each transform denormalises to (ivRand, ivRand), maps XY, then renormalises so equals
         // can compare shapes.
-        DeNormalize((1 + ic.ivRand - 1) * ic.ivTotaleHoogte + (1 + ic.ivRand - 1));
+        DeNormalize((1 + solver.ivRand - 1) * solver.ivTotaleHoogte + (1 + solver.ivRand - 1));
         for (int i = 0; i < oppervlakte; i++) {
-            ic.IndexToXY(coord[i], punt);
-            coord[i] = (-punt.x + ic.ivRand - 1) * ic.ivTotaleHoogte + (punt.y + ic.ivRand - 1);
+            solver.IndexToXY(coord[i], punt);
+            coord[i] = (-punt.x + solver.ivRand - 1) * solver.ivTotaleHoogte + (punt.y + solver.ivRand - 1);
         }
         Normaliseer();
     }
 
-    private void FlipV(Solver ic) {
+    private void FlipV(Solver solver) {
         Point punt = new Point(0, 0);
 
-        DeNormalize((1 + ic.ivRand - 1) * ic.ivTotaleHoogte + (1 + ic.ivRand - 1));
+        DeNormalize((1 + solver.ivRand - 1) * solver.ivTotaleHoogte + (1 + solver.ivRand - 1));
         for (int i = 0; i < oppervlakte; i++) {
-            ic.IndexToXY(coord[i], punt);
-            coord[i] = (punt.x + ic.ivRand - 1) * ic.ivTotaleHoogte + (-punt.y + ic.ivRand - 1);
+            solver.IndexToXY(coord[i], punt);
+            coord[i] = (punt.x + solver.ivRand - 1) * solver.ivTotaleHoogte + (-punt.y + solver.ivRand - 1);
         }
         Normaliseer();
     }
 
-    private void FlipSlash(Solver ic) {
+    private void FlipSlash(Solver solver) {
         Point punt = new Point(0, 0);
 
-        DeNormalize((1 + ic.ivRand - 1) * ic.ivTotaleHoogte + (1 + ic.ivRand - 1));
+        DeNormalize((1 + solver.ivRand - 1) * solver.ivTotaleHoogte + (1 + solver.ivRand - 1));
         for (int i = 0; i < oppervlakte; i++) {
-            ic.IndexToXY(coord[i], punt);
-            coord[i] = (punt.y + ic.ivRand - 1) * ic.ivTotaleHoogte + (punt.x + ic.ivRand - 1);
+            solver.IndexToXY(coord[i], punt);
+            coord[i] = (punt.y + solver.ivRand - 1) * solver.ivTotaleHoogte + (punt.x + solver.ivRand - 1);
         }
         Normaliseer();
     }
 
-    private void FlipBackSlash(Solver ic) {
+    private void FlipBackSlash(Solver solver) {
         Point punt = new Point(0, 0);
 
-        DeNormalize((1 + ic.ivRand - 1) * ic.ivTotaleHoogte + (1 + ic.ivRand - 1));
+        DeNormalize((1 + solver.ivRand - 1) * solver.ivTotaleHoogte + (1 + solver.ivRand - 1));
         for (int i = 0; i < oppervlakte; i++) {
-            ic.IndexToXY(coord[i], punt);
-            coord[i] = (-punt.y + ic.ivRand - 1) * ic.ivTotaleHoogte + (-punt.x + ic.ivRand - 1);
+            solver.IndexToXY(coord[i], punt);
+            coord[i] = (-punt.y + solver.ivRand - 1) * solver.ivTotaleHoogte + (-punt.x + solver.ivRand - 1);
         }
         Normaliseer();
     }
 
-    private void RotateRight90(Solver ic) {
+    private void RotateRight90(Solver solver) {
         Point punt = new Point(0, 0);
 
-        DeNormalize((1 + ic.ivRand - 1) * ic.ivTotaleHoogte + (1 + ic.ivRand - 1));
+        DeNormalize((1 + solver.ivRand - 1) * solver.ivTotaleHoogte + (1 + solver.ivRand - 1));
         for (int i = 0; i < oppervlakte; i++) {
-            ic.IndexToXY(coord[i], punt);
-            coord[i] = (punt.y + ic.ivRand - 1) * ic.ivTotaleHoogte + (-punt.x + ic.ivRand - 1);
+            solver.IndexToXY(coord[i], punt);
+            coord[i] = (punt.y + solver.ivRand - 1) * solver.ivTotaleHoogte + (-punt.x + solver.ivRand - 1);
         }
         Normaliseer();
     }
@@ -379,7 +379,7 @@ final class StukType implements Cloneable {
     /**
      * Third field, the unit count. Returns -1 if the string is too short.
      */
-    static int GeefOppervlakteFromParm(int stuknr, String pl) {
+    static int GeefOppervlakteFromParm(int versie, String pl) {
         StringTokenizer kl = new StringTokenizer(pl, ",");
         if (!kl.hasMoreTokens()) return -1;
         kl.nextToken();
@@ -390,11 +390,11 @@ final class StukType implements Cloneable {
     }
 
     /**
-     * Only piece 1's string carries the maximum orientation in its first field.
+     * Only a version 1 string carries the maximum orientation in its first field.
      */
-    static int GeefMaxRPFromParm(int stuknr, String pl) {
+    static int GeefMaxRPFromParm(int versie, String pl) {
         StringTokenizer kl;
-        if (stuknr == 1) {
+        if (versie == 1) {
             kl = new StringTokenizer(pl, ",");;
             if (kl.hasMoreTokens()) return Integer.parseInt(kl.nextToken());
         }
@@ -402,19 +402,19 @@ final class StukType implements Cloneable {
     }
 
     /**
-     * Only piece 2's string carries the flip flag. Anything other than "true" (case-insensitive)
+     * Only a version 2 string carries the flip flag. Anything other than "true" (case-insensitive)
      * gives false.
      */
-    static boolean GeefCanFlipFromParm(int stuknr, String pl) {
+    static boolean GeefCanFlipFromParm(int versie, String pl) {
         StringTokenizer kl;
-        if (stuknr == 2) {
+        if (versie == 2) {
             kl = new StringTokenizer(pl, ",");;
             if (kl.hasMoreTokens()) return new Boolean(kl.nextToken()).booleanValue();
         }
         return false;
     }
 
-    static int GeefExemplarenFromParm(int stuknr, String pl) {
+    static int GeefExemplarenFromParm(int versie, String pl) {
         StringTokenizer kl = new StringTokenizer(pl, ",");
         if (!kl.hasMoreTokens()) return -1;
         kl.nextToken();
@@ -431,8 +431,8 @@ final class StukType implements Cloneable {
         return false;
     }
 
-    int GetVrijheid(int coord) {
-        return ivVrijheid[coord];
+    int GetVrijheid(int unit) {
+        return ivVrijheid[unit];
     }
 
     public String toString() {

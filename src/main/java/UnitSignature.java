@@ -6,14 +6,14 @@ import java.awt.Point;
 final class UnitSignature {
     int ivX, ivY, ivFreedom;
 
-    UnitSignature(Point punt, int ivFreedom) {
-        this(punt.x, punt.y, ivFreedom);
+    UnitSignature(Point punt, int freedom) {
+        this(punt.x, punt.y, freedom);
     }
 
-    UnitSignature(int ivX, int ivY, int ivFreedom) {
-        this.ivX = ivX;
-        this.ivY = ivY;
-        this.ivFreedom = ivFreedom;
+    UnitSignature(int x, int y, int freedom) {
+        ivX = x;
+        ivY = y;
+        ivFreedom = freedom;
     }
 
     /**
