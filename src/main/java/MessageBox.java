@@ -115,9 +115,9 @@ public void newContents (String mbTitle, String text, String labels [], int icon
 	Panel northPanel  = new Panel ();
 	northPanel.setLayout (new FlowLayout (FlowLayout.CENTER, 15, 15));
 	if (icons!=null && iconNummer<icons.length && iconNummer>-1 && icons[iconNummer]!=null)
-		northPanel.add ((Component) icons[iconNummer]);
+		northPanel.add (icons[iconNummer]);
 	this.text = new MultiLineLabel (text, 0, 0);
-	northPanel.add ((Component) this.text);
+	northPanel.add (this.text);
 	add ("North", northPanel);
 	Panel southPanel = new Panel ();
 	southPanel.setLayout (new FlowLayout (FlowLayout.CENTER, 15, 15));

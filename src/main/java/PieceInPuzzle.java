@@ -13,16 +13,14 @@ void CopyFrom (PieceInPuzzle msol) {
 }
 
 public String toString() {
-	return new String
-		(	new StringBuffer()
+	return new StringBuffer()
 			.append ("PieceInPuzzle (")
 			.append (hetStukType.stukNr).append (", ")
 			.append (instance).append (", ")
 			.append (x).append (", ")
 			.append (y).append (", ")
 			.append (hetStukType.rp).append (")")
-			.toString()
-		);
+			.toString();
 }
 
 void GetXYOfSquareN (Solver solver, int nr, Point loc) {

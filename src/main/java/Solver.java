@@ -615,7 +615,8 @@ final class Solver extends Observable {
 	private synchronized void Plaats( StukHokType sh, int LVP, int _stNr, int _hcor, int _stuksInDoos ) {
 		StukType s;
 		int verschuivingsWaarde, velIndex;
-		verschuivingsWaarde = ( LVP - ( ( s = ( StukType ) ivStukVerzameling.elementAt( sh.stukNr ) ).coord[ sh.hokNr ] ) ); 
+		s = ( StukType ) ivStukVerzameling.elementAt( sh.stukNr );
+		verschuivingsWaarde = LVP - s.coord[ sh.hokNr ];
 		for ( velIndex=0; velIndex<s.oppervlakte; velIndex++ ) {
 			int og=( s.coord[ velIndex ] + verschuivingsWaarde );
 			// When placing, a cell goes from 0 to stuknr + 1, so piece 0 also marks cells as
@@ -875,7 +876,7 @@ final class Solver extends Observable {
 			return -1;
 		}
 		int opp = StukType.GeefOppervlakteFromParm( polyomino.ivVersion, s );
-		if ( ( opp == -1 ) ) {
+		if ( opp == -1 ) {
 			MessageBox.DoErrorMessage( "Polyomino", "Parameter Piece" + i + " invalid format", ivApplet );
 		}
 		return opp;
@@ -903,7 +904,7 @@ final class Solver extends Observable {
 			// Version 1 keeps at most the number of distinct stands given by the parameter.
 			// Duplicate stands are skipped by the indexOf test, which starts at this piece's
 			// segment.
-			if ( ((ivStukVerzameling.size() - ivStukIndex[i])) < toEvaluate ) {
+			if ( ( ivStukVerzameling.size() - ivStukIndex[i] ) < toEvaluate ) {
 				ivStukVerzameling.addElement( tmpStukType );
 			}
 		}
@@ -992,12 +993,12 @@ final class Solver extends Observable {
 		String s;
         boolean b = false;
 
-        s = new String( "These pieces consist of two or more separate parts: " );
+        s = "These pieces consist of two or more separate parts: ";
 		for ( int j = 0; j<ivStukVerzameling.size(); j++ ) {
 			stuk = (StukType) ivStukVerzameling.elementAt( j );
 			if ( stuk.rp == 1 ) {
 				if ( stuk.IsSamenHangend( this ) == false ) {
-					s = s + "" + stuk.stukNr + " ";
+					s = s + stuk.stukNr + " ";
 					b = true;
 				}
 			}
@@ -1035,9 +1036,8 @@ final class Solver extends Observable {
 				MessageBox.DoErrorMessage( "Polyomino", "Parameter Piece" + (i+1) + " not found", ivApplet );
 				return 0;
 			}
-			int a = 0;
-			total += ( a = StukType.GeefExemplarenFromParm( polyomino.ivVersion, s ) );
-			ivStukAantal[ i ] = a;
+			ivStukAantal[ i ] = StukType.GeefExemplarenFromParm( polyomino.ivVersion, s );
+			total += ivStukAantal[ i ];
 			
 			ivStukIndex[i] = ivStukVerzameling.size();
 			for ( int j = 1; j <= 8; j++ ) {

@@ -191,7 +191,7 @@ final class StukType implements Cloneable {
 
         // een unit zonder aangrenzende units maakt het stuk onsamenhangend
         for (int veld = 0; veld < oppervlakte; veld++)
-            if (ivVrijheid[veld] == (byte) 0xF) return false;
+            if (ivVrijheid[veld] == 0xF) return false;
 
         // Translates coord[0] to grid cell (ivRand, ivRand) so IndexToXY gets in-range indices.
         int offset = (solver.ivRand - 1) * solver.ivTotaleHoogte + (solver.ivRand - 1) - coord[0];
@@ -395,7 +395,7 @@ final class StukType implements Cloneable {
     static int GeefMaxRPFromParm(int versie, String pl) {
         StringTokenizer kl;
         if (versie == 1) {
-            kl = new StringTokenizer(pl, ",");;
+            kl = new StringTokenizer(pl, ",");
             if (kl.hasMoreTokens()) return Integer.parseInt(kl.nextToken());
         }
         return -1;
@@ -408,7 +408,7 @@ final class StukType implements Cloneable {
     static boolean GeefCanFlipFromParm(int versie, String pl) {
         StringTokenizer kl;
         if (versie == 2) {
-            kl = new StringTokenizer(pl, ",");;
+            kl = new StringTokenizer(pl, ",");
             if (kl.hasMoreTokens()) return new Boolean(kl.nextToken()).booleanValue();
         }
         return false;
@@ -436,14 +436,14 @@ final class StukType implements Cloneable {
     }
 
     public String toString() {
-        String s = new StringBuffer().append("Stuk ").append(stukNr).append(", rp ").append(rp).append(", oppervlakte ").append(oppervlakte).append(", coordinaten: ").toString();
+        String s = "Stuk " + stukNr + ", rp " + rp + ", oppervlakte " + oppervlakte + ", coordinaten: ";
         if (coord != null) {
-            s = new StringBuffer().append(s).append("(").toString();
+            s = s + "(";
             for (int i = 0; i < oppervlakte; i++)
-                s = new StringBuffer().append(s).append(coord[i]).append(" ").toString();
-            s = new StringBuffer().append(s).append(")").toString();
+                s = s + coord[i] + " ";
+            s = s + ")";
         } else
-            s = new StringBuffer().append(s).append("<null>").toString();
+            s = s + "<null>";
         return s;
     }
 }
