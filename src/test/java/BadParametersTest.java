@@ -3,7 +3,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: bad parameters end in a message box; area and shape problems warn or inform. */
+/** Bad parameters end in a message box; area and shape problems warn or inform. */
 public class BadParametersTest {
 	static final String	cL	= "Piece1=true,4," + AppletHost.cLTetromino;
 

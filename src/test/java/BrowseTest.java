@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** Job 4: the scroll bar shows solution N, clamped, and follows new solutions only from the last one. */
+/** The scroll bar shows solution N, clamped, and follows new solutions only from the last one. */
 public class BrowseTest {
 
 	@Test

@@ -6,7 +6,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the clock tells its observers of start, ticks and stop with the time in whole seconds. */
+/** The clock tells its observers of start, ticks and stop with the time in whole seconds. */
 public class ClockTest {
 
 	@Test

@@ -2,7 +2,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 2: the holes of the JNLP's pentomino puzzle stay empty and are drawn as outside the board. */
+/** The holes of the JNLP's pentomino puzzle stay empty and are drawn as outside the board. */
 public class HolesTest {
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** Job 13: an Icon that cannot load its URL says which. */
+/** An Icon that cannot load its URL says which. */
 public class IconTest {
 
 	@Test

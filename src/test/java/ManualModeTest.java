@@ -9,7 +9,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: "Manually" shows snapshots of the pieces placed now; "Every solution" returns to the newest. */
+/** "Manually" shows snapshots of the pieces placed now; "Every solution" returns to the newest. */
 public class ManualModeTest {
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 10: the demo and the Do*Message calls without an applet show a dialog with its icon. */
+/** The demo and the Do*Message calls without an applet show a dialog with its icon. */
 public class MessageBoxTest {
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: a label splits its text at newlines and aligns each line with its margins. */
+/** A label splits its text at newlines and aligns each line with its margins. */
 public class MultiLineLabelTest {
 
 	@Test

@@ -5,7 +5,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the applet builds its interface, solves in the background and shows each solution. */
+/** The applet builds its interface, solves in the background and shows each solution. */
 public class SolveAndShowTest {
 
 	@Test

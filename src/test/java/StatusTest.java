@@ -2,7 +2,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: the status view holds the status, the number of solutions and the pieces tried. */
+/** The status view holds the status, the number of solutions and the pieces tried. */
 public class StatusTest {
 
 	@Test

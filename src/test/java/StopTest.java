@@ -1,6 +1,6 @@
 import org.junit.Test;
 
-/** Job 8: when the host stops the applet, the search ends as Aborted. */
+/** When the host stops the applet, the search ends as Aborted. */
 public class StopTest {
 
 	@Test

@@ -2,7 +2,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: CheckIsoFreq and AFPInSmallest change the speed, not the solutions. */
+/** CheckIsoFreq and AFPInSmallest change the speed, not the solutions. */
 public class TuningTest {
 
 	@Test

@@ -2,7 +2,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: Version 1 pieces give their first field as the number of distinct stands kept. */
+/** Version 1 pieces give their first field as the number of distinct stands kept. */
 public class Version1Test {
 
 	@Test
