@@ -1118,7 +1118,7 @@ final class Solver extends Observable {
 	// Levert het nummer (vanaf 1) van het eerste stuk dat geen symmetrie
 	// met de oplossing deelt, of 0 als er zo geen stuk is.
 	int BepaalSymmetrieStuk() {
-		int s; // stuk
+		int symm; // symmetrie van het stuk
 		
 		if ( ivOplSym < 0 ) {
 			ivOplSym = (new StukType( this ) ).BepaalSymmetrie( this );
@@ -1126,8 +1126,8 @@ final class Solver extends Observable {
 		
 		// Controleer nu alle stukken
 		for ( int i=0; i<ivAantalStukken; i++ ) {
-			s = ((StukType)ivStukVerzameling.elementAt( ivStukIndex[i] )).BepaalSymmetrie( this );
-			if ( ( ivOplSym & s ) == 0 ) {
+			symm = ((StukType)ivStukVerzameling.elementAt( ivStukIndex[i] )).BepaalSymmetrie( this );
+			if ( ( ivOplSym & symm ) == 0 ) {
 				return i+1;
 			}
 		}
